@@ -203,7 +203,7 @@ public class DXSDKPay implements BaseSDKPayInterface {
 			if (value == null) {
 				continue;
 			}
-			content.append((i == 0 ? "" : "&") + key + "=" + value);
+			content.append((content.length() == 0 ? "" : "&") + key + "=" + value);
 		}
 		return content.toString();
 	}
