@@ -71,13 +71,13 @@ public class OtherSDKPay implements BaseSDKPayInterface {
 
 	private void initSDK() {
 
-		IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
+		IDKSDKCallBack initCompleteListener = new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String paramString) {
-				Log.d("GameMainActivity", paramString);
+			public void onResponse(String response) {
+				Log.d("GameMainActivity", response);
 				try {
-					JSONObject localJSONObject = new JSONObject(paramString);
-					int mStatusCode = localJSONObject.getInt("function_code");
+					JSONObject jsonObject = new JSONObject(response);
+					int mStatusCode = jsonObject.getInt("function_code");
 
 					// Only function_code 5001 continues to bdgameInit. A response that fails to
 					// parse is printed and otherwise ignored.
@@ -85,8 +85,8 @@ public class OtherSDKPay implements BaseSDKPayInterface {
 						initAds();
 					}
 
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -94,8 +94,8 @@ public class OtherSDKPay implements BaseSDKPayInterface {
 
 		// The second argument is true in landscape and false in portrait.
 		DKPlatform.getInstance().init((Activity) context,
-				isScreenOriatationPortrait(context), DKPlatformSettings.SdkMode.SDK_PAY, null,
-				null, null, initcompletelistener);
+				isScreenOrientationLandscape(context), DKPlatformSettings.SdkMode.SDK_PAY, null,
+				null, null, initCompleteListener);
 
 	}
 
@@ -107,7 +107,7 @@ public class OtherSDKPay implements BaseSDKPayInterface {
 				new IDKSDKCallBack() {
 
 					@Override
-					public void onResponse(String paramString) {
+					public void onResponse(String response) {
 						System.out
 								.println("----------------bggameInit success");
 					}
@@ -122,7 +122,7 @@ public class OtherSDKPay implements BaseSDKPayInterface {
 	 * @param context
 	 * @return 横屏true,竖屏false
 	 */
-	public static boolean isScreenOriatationPortrait(Context context) {
+	public static boolean isScreenOrientationLandscape(Context context) {
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
@@ -172,7 +172,7 @@ public class OtherSDKPay implements BaseSDKPayInterface {
 				DKPlatform.getInstance().bdgameExit((Activity) context,
 						new IDKSDKCallBack() {
 							@Override
-							public void onResponse(String paramString) {
+							public void onResponse(String response) {
 								// Waits 500 ms on a worker thread, then lets rhd finish and exit
 								// on the thread where rhd was created.
 								new Thread(new Runnable() {
@@ -195,36 +195,36 @@ public class OtherSDKPay implements BaseSDKPayInterface {
 		});
 	}
 
-	public void onResponse(String paramString) {
-		Log.d("GamePropsActivity", paramString);
+	public void onResponse(String response) {
+		Log.d("GamePropsActivity", response);
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
+			JSONObject jsonObject = new JSONObject(response);
 
-			int mStatusCode = localJSONObject.getInt("function_status_code");
+			int mStatusCode = jsonObject.getInt("function_status_code");
 
 			// 3010 is the only success code. Every other code toasts a message and reports
 			// failure.
 			if (mStatusCode == 3010) {
 
-				if (localJSONObject.has("bd_order_id")) {
-					String mOrderId = localJSONObject.getString("bd_order_id");
+				if (jsonObject.has("bd_order_id")) {
+					String mOrderId = jsonObject.getString("bd_order_id");
 				}
-				if (localJSONObject.has("bd_order_status")) {
-					String mOrderStatus = localJSONObject
+				if (jsonObject.has("bd_order_status")) {
+					String mOrderStatus = jsonObject
 							.getString("bd_order_status");
 				}
 
-				if (localJSONObject.has("bd_order_product_id")) {
+				if (jsonObject.has("bd_order_product_id")) {
 
-					String mProductName = localJSONObject
+					String mProductId = jsonObject
 							.getString("bd_order_product_id");
 				}
-				if (localJSONObject.has("bd_order_pay_channel")) {
-					String mPrice = localJSONObject
+				if (jsonObject.has("bd_order_pay_channel")) {
+					String mPayChannel = jsonObject
 							.getString("bd_order_pay_channel");
 				}
-				if (localJSONObject.has("bd_order_price")) {
-					String mProductNum = localJSONObject
+				if (jsonObject.has("bd_order_price")) {
+					String mPrice = jsonObject
 							.getString("bd_order_price");
 				}
 
@@ -248,9 +248,9 @@ public class OtherSDKPay implements BaseSDKPayInterface {
 
 				mif.payResultFalse();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// A response that fails to parse reports neither success nor failure.
-			localException.printStackTrace();
+			e.printStackTrace();
 			return;
 		}
 
