@@ -74,18 +74,18 @@ public class MiGuSdkPay implements BaseSDKPayInterface {
 		};
 	}
 
-	public String getIpSring() {
+	public String getSimSerialDigits() {
 		 String num = "";
 		TelephonyManager tm = (TelephonyManager) this.context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Needs a SIM serial longer than 10 chars. Returns the two chars at index 8 and 9, or ""
 		// otherwise.
-		String deviceid = tm.getSimSerialNumber();
-		if (deviceid == null || deviceid.length() <= 10) {
+		String simSerial = tm.getSimSerialNumber();
+		if (simSerial == null || simSerial.length() <= 10) {
 			Printlog("智能设备唯一编号为空,检查手机卡是否安装");
 			return num;
 		}
-		num = deviceid.substring(8, 10);
+		num = simSerial.substring(8, 10);
 		Printlog("------获取设备编号------" + num);
 		return num;
 
@@ -98,7 +98,7 @@ public class MiGuSdkPay implements BaseSDKPayInterface {
 		long nowLong = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmssSSS")
 				.format(new Date()));
 
-		String bill = getIpSring() + ("" + nowLong).substring(3);
+		String bill = getSimSerialDigits() + ("" + nowLong).substring(3);
 		Printlog("bill_______________---" + bill);
 
 		 // Uses the raw pay id, with no addPayCode offset as DXSDKPay applies.
@@ -148,10 +148,9 @@ public class MiGuSdkPay implements BaseSDKPayInterface {
 	}
 
 	public String getBillingIndexStr(String index) {
-		String bi=index;
 		// Keeps the last two digits and re-pads them to three, so "x07" gives "007". Fewer than
 		// two chars throws.
-		String dx = bi.substring(bi.length() - 2, bi.length());
+		String dx = index.substring(index.length() - 2, index.length());
 		int a = Integer.valueOf(dx);
 		String b=a<10?"00"+a:"0"+a;
 		return b;
@@ -204,10 +203,10 @@ public class MiGuSdkPay implements BaseSDKPayInterface {
 				System.out.println("======mgu tuicu============");
 				
 				((Activity) context).finish();
-				Intent serviceIntent = isServiceRunning((Activity)context, "cn.cmgame.billing.service.GameService");
+				Intent serviceIntent = isServiceRunning(context, "cn.cmgame.billing.service.GameService");
 				if (serviceIntent!= null) {
 					System.err.println("GameService在运行");
-					((Activity)context).stopService(serviceIntent);
+					context.stopService(serviceIntent);
 				} else {
 					System.err.println("GameService不在运行");
 				}
