@@ -48,7 +48,7 @@ public class DXSDKPay implements BaseSDKPayInterface {
 		return instance;
 	}
 
-	boolean hasLogin;
+	boolean hasInit;
 
 	public void beforeLoadInit(Context context, MymmPayInterFace mpif) {
 		this.context = context;
@@ -89,10 +89,10 @@ public class DXSDKPay implements BaseSDKPayInterface {
 		this.context = context;
 		this.mif = mpif;
 
-		// hasLogin lives on the singleton, so EgamePay.init runs only on the first init call.
+		// hasInit lives on the singleton, so EgamePay.init runs only on the first init call.
 		// context must be an Activity.
-		if (hasLogin == false) {
-			hasLogin = true;
+		if (hasInit == false) {
+			hasInit = true;
 
 			System.out.println("-------- game  init------------dx1------------");
 
