@@ -155,9 +155,7 @@ public class MymmPay implements MymmPayInterFace {
 	 * The game is about to end.
 	 */
 	public void finalExitGame() {
-		if (sdk != null) {
-			sdk.onDestroy();
-		}
+		onDestroy();
 	}
 
 	public void onResume() {
