@@ -106,7 +106,7 @@ public class MymmPay implements MymmPayInterFace {
 		DKPlatform.getInstance().payProps((Activity) context,
 				otherSDKPay.getBillingIndex(payId),
 				getTmoney()[payId - addPayCode()],
-				answer -> OtherSDKPay.getInstance().onResponse(answer));
+				otherSDKPay::onResponse);
 	}
 
 	public void payResultSuccess() {
